@@ -1,0 +1,19 @@
+package com.zomato.photofilters.imageprocessors;
+
+/**
+ * The pixel loops of the filters, in the native library "NativeImageProcessor" (src/main/jni), which the app
+ * loads with System.loadLibrary. Each rewrites the red, green and blue of packed ARGB pixels in place.
+ */
+public final class NativeImageProcessor {
+    private NativeImageProcessor() {
+
+    }
+
+    public static native void doBrightness(int[] pixels, int value);
+
+    public static native void doContrast(int[] pixels, float value);
+
+    public static native void doSaturation(int[] pixels, float level);
+
+    public static native void doColorOverlay(int[] pixels, int depth, float red, float green, float blue);
+}
