@@ -22,19 +22,17 @@ static void brightness(int *c, const void *arg) {
 	for (int k = 0; k < 3; k++) c[k] += *(const int *) arg;
 }
 
-/* Spreads each channel away from mid-grey by the factor: 1 keeps, 0 gives grey, below 0 inverts. */
 static void contrast(int *c, const void *arg) {
 	float f = *(const float *) arg;
 	for (int k = 0; k < 3; k++) c[k] = ROUND((c[k] - 128) * f + 128);
 }
 
-/* Moves each channel away from the pixel's luminance by the level: 1 keeps, 0 gives grey. */
 static void saturation(int *c, const void *arg) {
 	float s = *(const float *) arg, lum = .299f * c[0] + .587f * c[1] + .114f * c[2];
 	for (int k = 0; k < 3; k++) c[k] = ROUND(lum + (c[k] - lum) * s);
 }
 
-/* arg: depth 0..1, then the overlay's red, green and blue 0..1. */
+/* arg: depth, red, green, blue, each 0..1 */
 static void overlay(int *c, const void *arg) {
 	const float *a = arg;
 	for (int k = 0; k < 3; k++) c[k] = ROUND(c[k] + (a[k + 1] * 255 - c[k]) * a[0]);

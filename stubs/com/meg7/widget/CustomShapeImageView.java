@@ -29,12 +29,10 @@ public class CustomShapeImageView extends ImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (shape == NONE) {
-            super.onDraw(canvas);
-            return;
-        }
         canvas.save();
-        canvas.clipPath(shapePath(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f));
+        if (shape != NONE) {
+            canvas.clipPath(shapePath(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f));
+        }
         super.onDraw(canvas);
         canvas.restore();
     }

@@ -1,9 +1,6 @@
 package com.zomato.photofilters.imageprocessors;
 
-/**
- * The pixel loops of the filters, in the native library "NativeImageProcessor" (src/main/jni), which the app
- * loads with System.loadLibrary. Each rewrites the red, green and blue of packed ARGB pixels in place.
- */
+/** The filters' pixel loops in the native library NativeImageProcessor (src/main/jni); each works in place. */
 public final class NativeImageProcessor {
     private NativeImageProcessor() {
 
