@@ -15,10 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomShapeImageViewTest {
-    private static Bitmap draw(View view) {
+    private static int drawnAt(View view, int xy) {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        return bitmap;
+        return bitmap.getPixel(xy, xy);
     }
 
     @Test
@@ -27,12 +27,12 @@ public class CustomShapeImageViewTest {
         view.setImageDrawable(new ColorDrawable(Color.GREEN));
         view.layout(0, 0, 100, 100);
         assertEquals(0, view.toggleShapes());
-        assertEquals(Color.TRANSPARENT, draw(view).getPixel(3, 3));
-        assertEquals(Color.GREEN, draw(view).getPixel(50, 50));
+        assertEquals(Color.TRANSPARENT, drawnAt(view, 3));
+        assertEquals(Color.GREEN, drawnAt(view, 50));
         for (int shape = 1; shape < 8; shape++) {
             assertEquals(shape, view.toggleShapes());
         }
-        assertEquals(Color.GREEN, draw(view).getPixel(3, 3));
+        assertEquals(Color.GREEN, drawnAt(view, 3));
         assertEquals(0, view.toggleShapes());
     }
 }

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RangeSeekBarViewTest {
     @Test
-    public void userMoveReportsValueSnappedToStepInRange() {
+    public void userMoveSnapsToStepInRange() {
         RangeSeekBarView bar = new RangeSeekBarView(RuntimeEnvironment.getApplication());
         bar.layout(0, 0, 1000, 60);
         bar.setMinValue(-20);
@@ -26,7 +26,7 @@ public class RangeSeekBarViewTest {
                 reported[0] = newValue;
             }
         });
-        // progress 23 of 42 is 3, which snaps up to 5; the end, 22, snaps down to 20
+        // progress 23 of 42 is 3: up to 5; the end, 22: down to 20
         float x = bar.getPaddingLeft() + (1000 - bar.getPaddingLeft() - bar.getPaddingRight()) * 23 / 42f;
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 30, 0));
         assertEquals(5, reported[0]);

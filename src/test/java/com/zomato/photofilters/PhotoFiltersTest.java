@@ -37,7 +37,7 @@ public class PhotoFiltersTest {
     }
 
     @Test
-    public void brightnessAndContrastMovePixelsWithinRange() {
+    public void brightnessAndContrast() {
         int color = Color.rgb(100, 128, 240);
         assertEquals(Color.rgb(130, 158, 255), filtered(SampleFilters.getBrightnessFilter(30), color));
         assertEquals(Color.rgb(0, 8, 120), filtered(SampleFilters.getBrightnessFilter(-120), color));
@@ -46,7 +46,7 @@ public class PhotoFiltersTest {
     }
 
     @Test
-    public void packThumbnailsComeBackFilteredOriginalFirst() {
+    public void packThumbnailsFilteredOriginalFirst() {
         int color = Color.rgb(200, 120, 60);
         Bitmap thumb = image(color);
         List<Filter> pack = FilterPack.getFilterPack(RuntimeEnvironment.getApplication());
@@ -64,7 +64,7 @@ public class PhotoFiltersTest {
         assertEquals(pack.size() + 1, thumbs.size());
         assertEquals(color, thumbs.get(0).image.getPixel(3, 3));
         for (int i = 1; i < thumbs.size(); i++) {
-            assertNotEquals(thumbs.get(i).filter.name, color, thumbs.get(i).image.getPixel(3, 3));
+            assertNotEquals(color, thumbs.get(i).image.getPixel(3, 3));
         }
         assertEquals(color, thumb.getPixel(3, 3));
     }

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ColorSeekBarTest {
     @Test
-    public void touchReportsColourAndAlphaUnderThumbs() {
+    public void touchReportsColourAndAlpha() {
         ColorSeekBar bar = new ColorSeekBar(RuntimeEnvironment.getApplication());
         bar.layout(0, 0, 400, 100);
         bar.setColorSeeds(new int[]{Color.RED, Color.GREEN, Color.BLUE});
@@ -28,7 +28,7 @@ public class ColorSeekBarTest {
                 reported[2] = color;
             }
         });
-        // the bars run from x 25 to 375: colour bar on top, alpha bar below
+        // bars from x 25 to 375: colour on top, alpha below
         bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 287.5f, 25, 0));
         assertEquals(75, reported[0]);
         assertEquals(150, reported[1]);
