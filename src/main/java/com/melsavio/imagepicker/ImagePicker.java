@@ -56,9 +56,7 @@ public class ImagePicker {
 
     // The camera writes into the app's cache through the app's file provider.
     private static File cameraFile(Activity activity) {
-        File dir = new File(activity.getCacheDir(), "picker");
-        dir.mkdirs();
-        return new File(dir, "camera.jpg");
+        return new File(activity.getCacheDir(), "camera.jpg");
     }
 
     private void openCamera(Activity activity) {

@@ -35,9 +35,10 @@ public class ImagePickerTest {
         });
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
-        picker.onRequestPermissionsResult(activity, 100, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        int[] refused = {PackageManager.PERMISSION_DENIED};
+        picker.onRequestPermissionsResult(activity, 100, request.requestedPermissions, refused);
         assertEquals(0, denied[0]);
-        picker.onRequestPermissionsResult(activity, request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        picker.onRequestPermissionsResult(activity, request.requestCode, request.requestedPermissions, refused);
         assertEquals(request.requestCode, denied[0]);
     }
 }

@@ -28,22 +28,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class ThumbnailActivityTest {
 
-    private ThumbnailActivity open() {
+    // Opens the shapes screen and taps the cell at position of its first page.
+    private ThumbnailActivity openAndTap(int position) {
         ThumbnailActivity activity = Robolectric.buildActivity(ThumbnailActivity.class,
                 new Intent().putExtra("parent", "shapes")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        ((GridView) activity.findViewById(R.id.gvContents)).performItemClick(null, position, 0);
         return activity;
-    }
-
-    private static void tap(Activity activity, int position) {
-        GridView grid = activity.findViewById(R.id.gvContents);
-        grid.performItemClick(null, position, 0);
     }
 
     @Test
     public void shapeTapReturnsItsAssetPath() throws Exception {
-        ThumbnailActivity activity = open();
-        tap(activity, 1);
+        ThumbnailActivity activity = openAndTap(1);
         assertTrue(activity.isFinishing());
         assertEquals("shapes/Badge/" + activity.getAssets().list("shapes/Badge")[0],
                 shadowOf(activity).getResultIntent().getStringExtra("ImageNam"));
@@ -51,8 +47,7 @@ public class ThumbnailActivityTest {
 
     @Test
     public void firstCellCropsAGalleryPickInto300SquarePng() throws Exception {
-        ThumbnailActivity activity = open();
-        tap(activity, 0);
+        ThumbnailActivity activity = openAndTap(0);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -70,7 +65,7 @@ public class ThumbnailActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertTrue(result.getBooleanExtra("isCustom", false));
         byte[] png = result.getByteArrayExtra("ImageNam");
-        assertEquals(0x89, png[0] & 0xff);
+        assertEquals('P', png[1]);
         Bitmap sticker = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(300, sticker.getWidth());
         assertEquals(300, sticker.getHeight());
@@ -78,12 +73,8 @@ public class ThumbnailActivityTest {
 
     @Test
     public void scaleTypeCycleWraps() {
-        ImageView.ScaleType type = ImageView.ScaleType.CENTER;
-        type = FileUtil.getImageScaleType(type);
+        ImageView.ScaleType type = FileUtil.getImageScaleType(ImageView.ScaleType.CENTER);
         assertEquals(ImageView.ScaleType.FIT_CENTER, type);
-        for (int i = 0; i < 3; i++) {
-            type = FileUtil.getImageScaleType(type);
-        }
-        assertEquals(ImageView.ScaleType.FIT_CENTER, type);
+        assertEquals(type, FileUtil.getImageScaleType(FileUtil.getImageScaleType(FileUtil.getImageScaleType(type))));
     }
 }
