@@ -64,6 +64,7 @@ import com.zomato.photofilters.ThumbnailsManager;
 import com.zomato.photofilters.imageprocessors.Filter;
 
 import java.util.List;
+import java.util.Random;
 
 import net.qiujuer.genius.blur.StackBlur;
 
@@ -574,7 +575,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				initOpacityRangeBar();
 				break;
 			case 10:
-				toggleTextAlignment(11);
+				toggleTextAlignment(10);
 				break;
 			case 11:
 				bringToFront(stickerView.getCurrentSticker());
@@ -1642,5 +1643,9 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 	public float getConvertedValue(int intVal) {
 		// Maps a slider int to a float in tenths; 15 becomes 1.5f.
 		return intVal * .1f;
+	}
+
+	public int getRandomValue(int bound) {
+		return new Random().nextInt(bound);
 	}
 }
