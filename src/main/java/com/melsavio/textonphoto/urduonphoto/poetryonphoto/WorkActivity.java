@@ -104,9 +104,7 @@ public class WorkActivity extends AdBasedActivity {
             dialog.dismiss();
             WorkActivity.WorkAdapter adapter = new WorkActivity.WorkAdapter(WorkActivity.this);
             gridView.setAdapter(adapter);
-            if (adapter.getCount() > 0) {
-                findViewById(R.id.tvNotFound).setVisibility(View.GONE);
-            }
+            findViewById(R.id.tvNotFound).setVisibility(adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
         }
     }
 
