@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +95,11 @@ public class EditorTest {
     /** Taps an item of the write menu (Add Text, Add Poetry, Add Stickers, Background, Reset All, Save). */
     private void write(int position) {
         editor.onWrite(editor.findViewById(R.id.btnMenu));
+        choose(position);
+    }
+
+    /** Taps an item of the pop-up menu on show. */
+    private void choose(int position) {
         idle();
         ListView list = findList(shadowOf(editor.getApplication()).getLatestPopupWindow().getContentView());
         list.performItemClick(list.getChildAt(position), position, position);
@@ -154,6 +160,16 @@ public class EditorTest {
     public void textStylingEntriesChangeTheCurrentSticker() {
         open(withText("رنگ"));
         TextSticker text = (TextSticker) stickers.getCurrentSticker();
+        int urduWidth = text.getWidth();
+        tap(0);
+        choose(0);
+        FontPickerDialog fonts = (FontPickerDialog) editor.getSupportFragmentManager().findFragmentByTag("fontPicker");
+        ListView list = fonts.getView().findViewById(R.id.fontChoice);
+        assertEquals("DejaVuSans", ((TextView) list.getChildAt(0).findViewById(R.id.tvFontName)).getText().toString());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        assertTrue(text.getWidth() != urduWidth);
+        assertTrue(fonts.isRemoving() || !fonts.isAdded());
         int colour = GradientColorSlider.initDefaultColors()[0];
         tap(3);
         assertEquals(View.VISIBLE, editor.findViewById(R.id.colorSliderLayout).getVisibility());
@@ -232,6 +248,14 @@ public class EditorTest {
         assertEquals(ImageDetailActivity.class.getName(), detail.getComponent().getClassName());
         File saved = new File(detail.getStringExtra("ImgUrl"));
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
+        ImageDetailActivity after = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
+        after.findViewById(R.id.shareBtn).performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(after).getNextStartedActivity().getAction());
+        after.findViewById(R.id.doneBtn).performClick();
+        assertEquals(MenuActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
+        after.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAction2).performClick();
+        assertTrue(saved.exists() && !after.isFinishing());
 
         WorkActivity album = Robolectric.setupActivity(WorkActivity.class);
         android.widget.GridView grid = album.findViewById(R.id.gridView);
@@ -255,6 +279,16 @@ public class EditorTest {
         }
         assertEquals(0, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, album.findViewById(R.id.tvNotFound).getVisibility());
+    }
+
+    @Test
+    public void aFailedDeleteShowsTheError() {
+        ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class,
+                new Intent().putExtra("ImgUrl", "/nowhere/none.png")).setup().get();
+        detail.findViewById(R.id.deleteBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnAction1).performClick();
+        assertEquals(detail.getString(R.string.errorImg), ShadowToast.getTextOfLatestToast());
+        assertFalse(detail.isFinishing());
     }
 
     @Test
