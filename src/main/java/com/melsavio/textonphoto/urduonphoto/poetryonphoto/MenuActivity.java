@@ -115,6 +115,12 @@ public class MenuActivity extends AdBasedActivity  {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        imagePicker.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         showAppExitDialog();
     }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import org.junit.Test;
@@ -78,7 +79,10 @@ public class LaunchTest {
         menu.findViewById(R.id.app_privacy).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(menu).getNextStartedActivity().getAction());
         menu.findViewById(R.id.select_image).performClick();
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.PermissionsRequest camera = shadowOf(menu).getLastRequestedPermission();
+        menu.onRequestPermissionsResult(camera.requestCode, camera.requestedPermissions, new int[]{0});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(menu).getNextStartedActivity().getAction());
 
         shadowOf(menu).receiveResult(poetry.intent, Activity.RESULT_OK, new Intent().putExtra("inputText", "شعر"));
         Intent editor = shadowOf(menu).getNextStartedActivity();
