@@ -35,9 +35,7 @@ public class PoetryActivity extends AdBasedActivity implements PoetryFragment.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_poetry);
 
-        if (getSupportActionBar() != null) {
-            getSupportActionBar().hide();
-        }
+        hideActionBar();
 
         horizontal_menu = findViewById(R.id.horizontal_menu);
         vp = findViewById(R.id.pagerPoetry);
