@@ -38,8 +38,8 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
         if (isWork){
             findViewById(R.id.doneBtn).setVisibility(View.GONE);
         }
-        // This one string is used for loading, sharing and deleting, so it must parse as a URI
-        // whose path is a file on disk.
+        // This one string, the path of a file on disk, is used for loading, sharing (as a file URI)
+        // and deleting.
         imgUrl = getIntent().getStringExtra("ImgUrl");
         shareBtn.setOnClickListener(this);
         deleteBtn.setOnClickListener(this);
@@ -59,7 +59,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("image/jpeg");
-                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgUrl));
+                sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imgUrl)));
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id="+getPackageName());
                 startActivityAd(Intent.createChooser(sendIntent, "via"));
