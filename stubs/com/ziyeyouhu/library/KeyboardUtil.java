@@ -91,7 +91,9 @@ public class KeyboardUtil {
                 int start = Math.max(0, Math.min(editText.getSelectionStart(), editText.getSelectionEnd()));
                 int end = Math.max(0, Math.max(editText.getSelectionStart(), editText.getSelectionEnd()));
                 if (!label.equals(DELETE)) {
-                    text.replace(start, end, label.equals(SPACE) ? " " : label);
+                    String typed = label.equals(SPACE) ? " " : label;
+                    text.replace(start, end, typed);
+                    editText.setSelection(start + typed.length());
                 } else if (start < end) {
                     text.delete(start, end);
                 } else if (start > 0) {

@@ -72,6 +72,10 @@ public class TextInputActivityTest {
         assertEquals("با پ", edit.getText().toString());
         key(keyboard, "Del").performClick();
         assertEquals("باپ", edit.getText().toString());
+        edit.setSelection(0, 3);
+        key(keyboard, "ت").performClick();
+        key(keyboard, "ٹ").performClick();
+        assertEquals("تٹ", edit.getText().toString());
         key(keyboard, "Setting").performClick();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(32, started.requestCode);
