@@ -278,8 +278,8 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				openColorPicker(7);
 				break;
 			case 4:
-				// The adjustments menu only opens when an image is present.
-				if (cakeImageView.getDrawable() != null)
+				// The adjustments menu only opens over a photo, the bitmap that they work on.
+				if (inputBitmap != null)
 					initControlsView(0);
 				break;
 			case 5:

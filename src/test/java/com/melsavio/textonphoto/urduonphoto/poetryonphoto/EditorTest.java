@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.text.Layout;
@@ -215,6 +216,8 @@ public class EditorTest {
         answer(24, new Intent().putExtra("index", 1).putExtra("bundle", gradient.getGradientBundle()));
         assertTrue(image.getDrawable() instanceof GradientDrawable);
         assertEquals(Color.BLUE, PreferenceManager.getDefaultSharedPreferences(editor).getInt("endColor", 0));
+        tap(4);
+        assertEquals("Setting", label(4));
 
         Bitmap grey = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         grey.eraseColor(Color.rgb(100, 100, 100));
@@ -250,7 +253,9 @@ public class EditorTest {
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
         ImageDetailActivity after = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
         after.findViewById(R.id.shareBtn).performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(after).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(after).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Uri.fromFile(saved), ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM));
         after.findViewById(R.id.doneBtn).performClick();
         assertEquals(MenuActivity.class.getName(), shadowOf(after).getNextStartedActivity().getComponent().getClassName());
         after.onBackPressed();
