@@ -53,6 +53,8 @@ public class WorkActivity extends AdBasedActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK) {
+            // the grid lets go of the list before it is cleared and read again in the background
+            gridView.setAdapter(null);
             photo.clear();
             new MyGalleryAsy().execute();
         }

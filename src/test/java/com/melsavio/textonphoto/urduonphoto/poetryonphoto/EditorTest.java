@@ -279,7 +279,9 @@ public class EditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(shown).getResultCode());
         android.widget.ListAdapter listed = grid.getAdapter();
         shadowOf(album).receiveResult(open.intent, Activity.RESULT_OK, null);
-        for (int i = 0; i < 50 && grid.getAdapter() == listed; i++) {
+        // while the folder is read again, the grid holds no position that the list has lost
+        for (int i = 0; i < grid.getCount(); i++) grid.getItemAtPosition(i);
+        for (int i = 0; i < 50 && (grid.getAdapter() == listed || grid.getAdapter() == null); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         }
         assertEquals(0, grid.getAdapter().getCount());
