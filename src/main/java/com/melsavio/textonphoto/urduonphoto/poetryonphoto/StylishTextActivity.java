@@ -756,11 +756,12 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 		}
 	}
 
-	private Shadow shadow;
+	private Shadow shadow = new Shadow(0, 0, 0, Color.BLACK);
 
 	private void initShadowRangBar(int position) {
 		// The sliders start at 0 when no text sticker is current. The listeners below write into
-		// the field shadow, which is only assigned when a text sticker is current.
+		// the field shadow, which holds the current text sticker's shadow once one was current,
+		// and until then a blank one, so setShadow only shows the error.
 		int shadowRadius = 0, shadowDx = 0, shadowDy = 0;
 		if (stickerView.getStickerCount() > 0) {
 			Sticker currentSticker = stickerView.getCurrentSticker();

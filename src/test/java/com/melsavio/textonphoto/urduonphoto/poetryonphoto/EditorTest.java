@@ -289,6 +289,16 @@ public class EditorTest {
     }
 
     @Test
+    public void shadowEntriesWithNoTextSelectedShowTheError() {
+        open(withText("سایہ"));
+        tap(5);
+        stickers.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        tap(4);
+        assertEquals(editor.getString(com.xiaopo.flying.sticker.R.string.sticker_wrong_kind), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, stickers.getCurrentSticker());
+    }
+
+    @Test
     public void aFailedDeleteShowsTheError() {
         ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class,
                 new Intent().putExtra("ImgUrl", "/nowhere/none.png")).setup().get();
