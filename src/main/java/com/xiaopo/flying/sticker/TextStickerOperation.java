@@ -214,8 +214,8 @@ public class TextStickerOperation {
     }
 
     /**
-     * This reads the current sticker before any count or type check. The type check happens later,
-     * inside setTextShader.
+     * With no current sticker the gradient spans 0. The count and type checks happen inside
+     * setTextShader.
      */
     public static void setRainbowTextColor(StickerView stickerView) {
         int[] colors = new int[5];
@@ -228,7 +228,8 @@ public class TextStickerOperation {
         // five colors evenly. The vertical line from (0,0) to (0,width) is rotated 90 degrees so
         // that the colors change along the x axis. MIRROR tiling repeats the band back and forth
         // beyond that span, so the colors also cover wider text.
-        Shader gradient = new LinearGradient(0, 0, 0, stickerView.getCurrentSticker().getCurrentWidth(), colors, null, Shader.TileMode.MIRROR);
+        Sticker currentSticker = stickerView.getCurrentSticker();
+        Shader gradient = new LinearGradient(0, 0, 0, currentSticker == null ? 0 : currentSticker.getCurrentWidth(), colors, null, Shader.TileMode.MIRROR);
         Matrix matrix = new Matrix();
         matrix.setRotate(90);
         gradient.setLocalMatrix(matrix);

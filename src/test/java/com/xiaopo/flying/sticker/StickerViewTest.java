@@ -119,6 +119,9 @@ public class StickerViewTest {
 
     @Test
     public void textHelperOnAShapeShowsTheErrorAndChangesNothing() {
+        // a view with no stickers is left as it is
+        TextStickerOperation.setRainbowTextColor(view);
+        assertNull(ShadowToast.getLatestToast());
         DrawableSticker shape = addShape();
         TextStickerOperation.setTextColor(view, Color.RED);
         assertEquals(app.getString(R.string.sticker_wrong_kind), ShadowToast.getTextOfLatestToast());
