@@ -85,10 +85,10 @@ public class PoetryAdapter extends BaseAdapter {
         holder.tvContentComment.setTextColor(Color.BLACK);
         try{
 
-            // An entry with no "\n" makes array[1] throw. The catch below then shows the exception
-            // text in the comment view instead of the second line.
+            // The -1 limit keeps a blank second line as "". An entry with no "\n" makes array[1]
+            // throw; the catch below then shows the exception text in the comment view.
             if (isTwoLines){
-                String[] array=mList.get(position).split("\\n");
+                String[] array=mList.get(position).split("\\n", -1);
                 // The text is padded with hair_space on both sides. Copy and share below use the
                 // raw entry, without this padding.
                 holder.tvContentItem.setText(mContext.getString(R.string.hair_space)+array[0]+mContext.getString(R.string.hair_space));

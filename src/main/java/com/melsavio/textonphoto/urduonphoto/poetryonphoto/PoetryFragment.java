@@ -81,9 +81,8 @@ public class PoetryFragment extends Fragment implements AdapterView.OnItemClickL
     private ArrayList<String> readFile(String fileName) {
         ArrayList<String> authorList = new ArrayList<>();
 
-        try {
-            BufferedReader reader = new BufferedReader(
-                    new InputStreamReader(context.getAssets().open(fileName)));
+        try (BufferedReader reader = new BufferedReader(
+                    new InputStreamReader(context.getAssets().open(fileName)))) {
             String mLine;
             while ((mLine = reader.readLine()) != null) {
                 mLine= mLine.trim();
