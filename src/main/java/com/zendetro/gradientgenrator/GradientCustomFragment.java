@@ -63,16 +63,16 @@ public class GradientCustomFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        GradientColorSlider tmGradientColorSlider = (GradientColorSlider) view.findViewById(R.id.color_slider_start);
-        tmGradientColorSlider.setSelectorColor(-16776961);
-        tmGradientColorSlider.setListener(this.mListenerStart);
-        GradientColorSlider tmGradientColorSlider1 = (GradientColorSlider) view.findViewById(R.id.color_slider_end);
-        tmGradientColorSlider1.setSelectorColor(Color.parseColor("#2196F3"));
-        tmGradientColorSlider1.setListener(this.mListenerEnd);
+        GradientColorSlider startColorSlider = view.findViewById(R.id.color_slider_start);
+        startColorSlider.setSelectorColor(Color.BLUE);
+        startColorSlider.setListener(this.mListenerStart);
+        GradientColorSlider endColorSlider = view.findViewById(R.id.color_slider_end);
+        endColorSlider.setSelectorColor(Color.parseColor("#2196F3"));
+        endColorSlider.setListener(this.mListenerEnd);
         // Intent extras, when present, override the colours set by the sliders and the field
         // defaults.
-        this.startColor = getActivity().getIntent().getIntExtra("startColor", -65281);
-        this.endColor = getActivity().getIntent().getIntExtra("endColor", -16711681);
+        this.startColor = getActivity().getIntent().getIntExtra("startColor", Color.MAGENTA);
+        this.endColor = getActivity().getIntent().getIntExtra("endColor", Color.CYAN);
         setBackground();
     }
 
@@ -92,7 +92,7 @@ public class GradientCustomFragment extends Fragment {
      */
     private void setBackground() {
         for (int i = 0; i < this.gradientDisplayIds.length; i++) {
-            LinearLayout view = (LinearLayout) getView().findViewById(this.gradientDisplayIds[i]);
+            LinearLayout view = getView().findViewById(this.gradientDisplayIds[i]);
             // Captured copy of i, so each click listener keeps its own slot index.
             final int position = i;
             view.setOnClickListener(new View.OnClickListener() {

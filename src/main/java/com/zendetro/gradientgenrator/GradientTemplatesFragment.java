@@ -39,7 +39,7 @@ public class GradientTemplatesFragment extends Fragment implements View.OnClickL
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
         // The adapter receives this fragment, whose onClick reads the position from the clicked
         // view's tag.
         recyclerView.setAdapter(new GradientTemplatesAdapter(this));
@@ -48,14 +48,14 @@ public class GradientTemplatesFragment extends Fragment implements View.OnClickL
 
     // Number of grid columns that fit the screen width; 3 if the width is unknown.
     private int columnsCount(FragmentActivity activity) {
-        int newWidth = activity.getResources().getDimensionPixelSize(R.dimen.gradient_colom_width);
+        int columnWidth = activity.getResources().getDimensionPixelSize(R.dimen.gradient_colom_width);
         DisplayMetrics displaymetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
         int widthOfScreen = displaymetrics.widthPixels;
         if (widthOfScreen != 0) {
             // Integer division rounds down. For example, 1080 px over 300 px columns gives 3, and
             // the leftover width goes unused.
-            return widthOfScreen / newWidth;
+            return widthOfScreen / columnWidth;
         }
         return 3;
     }
@@ -63,11 +63,11 @@ public class GradientTemplatesFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         // Item views must carry an Integer position tag. A missing tag fails when it is unboxed.
-        int position = ((Integer) view.getTag()).intValue();
+        int position = (int) view.getTag();
         this.onGradientClickListener.onGradientClick(position);
     }
 
     public interface OnGradientClickListener {
-        void onGradientClick(int i);
+        void onGradientClick(int position);
     }
 }

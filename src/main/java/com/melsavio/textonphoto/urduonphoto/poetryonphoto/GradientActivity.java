@@ -44,9 +44,9 @@ public class GradientActivity extends AdBasedActivity implements GradientCustomF
     }
 
     @Override
-    public void onGradientClick(int i) {
+    public void onGradientClick(int position) {
         Intent intent = new Intent();
-        intent.putExtra("gradientId", i);
+        intent.putExtra("gradientId", position);
         setResult(RESULT_OK, intent);
         finish();
     }
