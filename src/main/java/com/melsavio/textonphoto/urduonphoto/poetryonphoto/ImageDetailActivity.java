@@ -89,8 +89,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
             @Override
             public void result(int which) {
 
-                // 1 means the user confirmed the deletion
-                if (which==1){
+                if (which == SmartAdAlert.BUTTON_OK){
                     Uri uri = Uri.parse(imgUrl);
                     File file = new File(uri.getPath());
                     // A failed delete keeps the screen open and shows a toast. Only a successful

@@ -256,7 +256,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 		SmartAdAlert.confirm(this, "Do you want to reset?", new SmartAdAlert.SmartAdAlertListener() {
 			@Override
 			public void result(int result) {
-				if (result == 1) {
+				if (result == SmartAdAlert.BUTTON_OK) {
 					resetAll();
 				}
 			}
@@ -1145,10 +1145,10 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 		SmartAdAlert.confirm(this, "Did you finish work? Save now?", new SmartAdAlert.SmartAdAlertListener() {
 			@Override
 			public void result(int result) {
-				if (result == 1) {
+				if (result == SmartAdAlert.BUTTON_OK) {
 					// Below API 32 the save waits for WRITE_EXTERNAL_STORAGE; onPermissionGranted
 					// finishes it with request code 101. From API 32 on it saves directly.
-					if (Build.VERSION.SDK_INT < 32) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
 						askForPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, 101);
 					} else {
 						saveWork();
@@ -1532,8 +1532,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 	public void hideLayouts() {
 		int[] layouts = new int[]{R.id.gradientLayout, R.id.colorSliderLayout, R.id.rangeSliderLayout, R.id.filterLayout};
 
-		// The count 4 must match the length of layouts.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < layouts.length; i++) {
 			findViewById(layouts[i]).setVisibility(View.GONE);
 		}
 	}

@@ -73,8 +73,7 @@ public class TextInputActivity extends AdBasedActivity {
         SmartAdAlert.confirm(this, "Do you want to back?", new SmartAdAlert.SmartAdAlertListener() {
             @Override
             public void result(int dialogResult) {
-                // 1 means the user confirmed
-                if (dialogResult == 1) {
+                if (dialogResult == SmartAdAlert.BUTTON_OK) {
                     finish();
                 }
             }
@@ -100,7 +99,7 @@ public class TextInputActivity extends AdBasedActivity {
     }
 
     private void initMoveKeyBoard() {
-        if (sharedPreferences.getBoolean("urdu_keyboard", true)) {
+        if (sharedPreferences.getBoolean(SettingActivity.URDU_KEYBOARD, true)) {
             LinearLayout rootLayout = findViewById(R.id.rootLayout);
             ScrollView mScrollView = findViewById(R.id.svMain);
             keyboardUtil = new KeyboardUtil(this, rootLayout, mScrollView);
@@ -151,7 +150,7 @@ public class TextInputActivity extends AdBasedActivity {
         }
         if (requestCode == 32) {
             hideSoftInputMethod();
-            if (!sharedPreferences.getBoolean("urdu_keyboard", true)) {
+            if (!sharedPreferences.getBoolean(SettingActivity.URDU_KEYBOARD, true)) {
                 nameEditText.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
