@@ -126,9 +126,9 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 			// onActivityResult.
 			switch (position) {
 				case 0:
-					Intent nameTagIntent = new Intent(StylishTextActivity.this, TextInputActivity.class);
-					nameTagIntent.putExtra("editText", false);
-					startActivityForResultAd(nameTagIntent, 111);
+					Intent textInputIntent = new Intent(StylishTextActivity.this, TextInputActivity.class);
+					textInputIntent.putExtra("editText", false);
+					startActivityForResultAd(textInputIntent, 111);
 					break;
 				case 1:
 					Intent intent = new Intent(StylishTextActivity.this, PoetryActivity.class);
@@ -208,9 +208,9 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 
 
 		if (getIntent().getBooleanExtra("isImageSelected", false)) {
-			String _imagePath = getIntent().getStringExtra("imageUri");
-			PhotoUtils.loadImageWithGlide(getActivityContext(), cakeImageView, _imagePath);
-			inputBitmap = PhotoUtils.decodePNGImage(this, _imagePath);
+			String imagePath = getIntent().getStringExtra("imageUri");
+			PhotoUtils.loadImageWithGlide(getActivityContext(), cakeImageView, imagePath);
+			inputBitmap = PhotoUtils.decodePNGImage(this, imagePath);
 			// inputBitmap stays the untouched source. Filters, brightness and contrast each start
 			// from a fresh copy of it, so those effects replace one another instead of stacking.
 			// modifiedBitmap holds the latest such result.
@@ -235,8 +235,8 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 		});
 
 		if (getIntent().getBooleanExtra("isTextSelected", false)) {
-			String _inputText = getIntent().getStringExtra("inputText");
-			addText(_inputText);
+			String inputText = getIntent().getStringExtra("inputText");
+			addText(inputText);
 		}
 	}
 
@@ -404,15 +404,15 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				List<Filter> filters = FilterPack.getFilterPack(getApplicationContext());
 
 				// unfiltered original first
-				ThumbnailItem tI = new ThumbnailItem();
-				tI.image = thumbImg;
-				ThumbnailsManager.addThumb(tI);
+				ThumbnailItem originalThumb = new ThumbnailItem();
+				originalThumb.image = thumbImg;
+				ThumbnailsManager.addThumb(originalThumb);
 
 				for (Filter filter : filters) {
-					ThumbnailItem tiq = new ThumbnailItem();
-					tiq.image = thumbImg;
-					tiq.filter = filter;
-					ThumbnailsManager.addThumb(tiq);
+					ThumbnailItem filterThumb = new ThumbnailItem();
+					filterThumb.image = thumbImg;
+					filterThumb.filter = filter;
+					ThumbnailsManager.addThumb(filterThumb);
 				}
 
 				List<ThumbnailItem> thumbs =
@@ -684,8 +684,8 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				rectangleShape = !rectangleShape;
 				// position arrives 1-based from textBgOperationClick, so subtracting one relabels
 				// the item that was tapped.
-				controlsHSMV.editItem(position - 1, rectangleShape == true ? "Rectangle" : "Circle",
-						rectangleShape == true ? R.drawable.ic_crop_landscape_black_24dp :
+				controlsHSMV.editItem(position - 1, rectangleShape ? "Rectangle" : "Circle",
+						rectangleShape ? R.drawable.ic_crop_landscape_black_24dp :
 								R.drawable.ic_pip_circle_black_24dp, false, 0);
 				setRectangleShapeDrawable();
 				break;
@@ -725,7 +725,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 	private void setRectangleShapeDrawable() {
 
 		GradientDrawable readyDrawable = new GradientDrawable();
-		readyDrawable.setShape(rectangleShape == true ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
+		readyDrawable.setShape(rectangleShape ? GradientDrawable.RECTANGLE : GradientDrawable.OVAL);
 		// Corner radius only shows on RECTANGLE; GradientDrawable ignores it for OVAL.
 		readyDrawable.setCornerRadius(bgCornerRadius);
 		readyDrawable.setColor(defaultRectangleBackgroundColor);
@@ -1003,7 +1003,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				LinearGradientShader shader = null;
 				// -1 removes the gradient
 				if (colorIndex != -1) {
-					shader = (LinearGradientShader) Gradients.getTwoColorGradients().get(colorIndex);
+					shader = Gradients.getTwoColorGradients().get(colorIndex);
 					// The shader is sized to the sticker's width and height at the time it is
 					// applied. index -1 comes from the clear option and removes the shader.
 					Shader textShader = shader.getTextShader(modifiedSticker.getWidth(), modifiedSticker.getHeight());
@@ -1045,7 +1045,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 			modifiedSticker = stickerView.getCurrentSticker();
 			if (modifiedSticker instanceof DrawableSticker) {
 				((DrawableSticker) modifiedSticker).clearColorFilter();
-				((DrawableSticker) modifiedSticker).setAlpha(255);
+				modifiedSticker.setAlpha(255);
 				stickerView.replace(modifiedSticker);
 				stickerView.invalidate();
 				modifiedSticker = null;
@@ -1106,10 +1106,10 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 			// when the input is cancelled.
 			stickerView.setTextReplaceable(true);
 
-			Intent nameTagIntent = new Intent(StylishTextActivity.this, TextInputActivity.class);
-			nameTagIntent.putExtra("inputText", inputText);
-			nameTagIntent.putExtra("editText", true);
-			startActivityForResultAd(nameTagIntent, 111);
+			Intent textInputIntent = new Intent(StylishTextActivity.this, TextInputActivity.class);
+			textInputIntent.putExtra("inputText", inputText);
+			textInputIntent.putExtra("editText", true);
+			startActivityForResultAd(textInputIntent, 111);
 		} else {
 			stickerView.startAnimation(shakeEdit());
 			stickerView.showError();
@@ -1215,9 +1215,9 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 				}
 
 				FontPickerDialog dialog = new FontPickerDialog();
-				Bundle _bundle = new Bundle();
-				_bundle.putString("fonts_dir", fontDir);
-				dialog.setArguments(_bundle);
+				Bundle bundle = new Bundle();
+				bundle.putString("fonts_dir", fontDir);
+				dialog.setArguments(bundle);
 				dialog.setFontDisplayText(text);
 				dialog.setFontsDirectory(fontDir);
 				dialog.setOnFontClickListener(new FontPickerDialog.FontPickerDialogListener() {
@@ -1341,12 +1341,12 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 					addText(intent.getStringExtra("inputText"));
 					break;
 				case 24: // gradient background
-					Bundle _bundle = intent.getBundleExtra("bundle");
+					Bundle bundle = intent.getBundleExtra("bundle");
 					// index 1 means a custom gradient bundle; its end colors are remembered in
 					// sharedPreferences. Any other value picks a preset web gradient by id.
 					if (intent.getIntExtra("index", 0) == 1) {
 						GradientBackground gradientBackground = new GradientBackground(this);
-						gradientBackground.setGradientBundle(_bundle);
+						gradientBackground.setGradientBundle(bundle);
 						cakeImageView.setImageDrawable(gradientBackground.generate());
 						SharedPreferences.Editor editor = sharedPreferences.edit();
 						editor.putInt("startColor", gradientBackground.getStartColor());
@@ -1366,8 +1366,8 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 
 					break;
 				case 22: // shape stickers
-					boolean customStickerBy = intent.getBooleanExtra("isCustom", false);
-					if (customStickerBy) {
+					boolean isCustomSticker = intent.getBooleanExtra("isCustom", false);
+					if (isCustomSticker) {
 						// The same key "ImageNam" holds encoded image bytes for a custom sticker
 						// and an asset path otherwise.
 						byte[] byteArray = intent.getByteArrayExtra("ImageNam");
@@ -1447,7 +1447,7 @@ public class StylishTextActivity extends AdBasedActivity implements ColorPickerD
 		switch (view.getId()) {
 			case R.id.ivMoreColor:
 				ColorPickerDialog.newBuilder()
-						.setDialogType((int) ColorPickerDialog.TYPE_PRESETS)
+						.setDialogType(ColorPickerDialog.TYPE_PRESETS)
 						.setDialogId((int) gradientColorSlider.getTag())
 						.setAllowCustom(true)
 						.setShowAlphaSlider(true)
