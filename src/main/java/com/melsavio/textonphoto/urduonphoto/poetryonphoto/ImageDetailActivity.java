@@ -68,22 +68,22 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
                 break;
 
             case R.id.deleteBtn:
-              deleted();
+              confirmDelete();
                 break;
 
             case R.id.doneBtn:
-                Intent termsIntent = new Intent(ImageDetailActivity.this, MenuActivity.class);
+                Intent menuIntent = new Intent(ImageDetailActivity.this, MenuActivity.class);
                 // CLEAR_TOP returns to the existing MenuActivity and closes the screens above it,
                 // so this screen does not stay on the back stack.
-                termsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                termsIntent.putExtra("start",false);
-                startActivityAd(termsIntent);
+                menuIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                menuIntent.putExtra("start",false);
+                startActivityAd(menuIntent);
                 break;
         }
     }
 
 
-    private void deleted(){
+    private void confirmDelete(){
         SmartAdAlert.confirm(this, "Are you sure "
                 + "you want to delete?", new SmartAdAlert.SmartAdAlertListener() {
             @Override
@@ -114,7 +114,7 @@ public class ImageDetailActivity extends AdBasedActivity implements View.OnClick
         if (isWork){
             super.onBackPressed();
         }else{
-            deleted();
+            confirmDelete();
         }
     }
 

@@ -79,7 +79,7 @@ public class PoetryFragment extends Fragment implements AdapterView.OnItemClickL
      * is logged and the lines read so far are returned, which may be an empty list.
      */
     private ArrayList<String> readFile(String fileName) {
-        ArrayList<String> authorList = new ArrayList<>();
+        ArrayList<String> poetryList = new ArrayList<>();
 
         try (BufferedReader reader = new BufferedReader(
                     new InputStreamReader(context.getAssets().open(fileName)))) {
@@ -94,11 +94,11 @@ public class PoetryFragment extends Fragment implements AdapterView.OnItemClickL
                     while ((mLine = reader.readLine()) != null) {
                         mLine= mLine.trim();
                         fullPoetry = firstLine + "\n" + mLine;
-                        authorList.add(fullPoetry);
+                        poetryList.add(fullPoetry);
                         break;
                     }
                 } else {
-                    authorList.add(mLine);
+                    poetryList.add(mLine);
                 }
 
             }
@@ -106,7 +106,7 @@ public class PoetryFragment extends Fragment implements AdapterView.OnItemClickL
         } catch (Exception e) {
             Log.e("Exception", e.toString());
         }
-        return authorList;
+        return poetryList;
     }
 
     @Override
