@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.melsavio.imagepicker.ImagePicker;
 import com.melsavio.imagepicker.cropper.CropImage;
@@ -20,7 +19,7 @@ public class MenuActivity extends AdBasedActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        AdNativeManager.showNativeAd(this, (LinearLayout) findViewById(R.id.adContainer), getString(R.string.app_native_ad_id),false);
+        AdNativeManager.showNativeAd(this, findViewById(R.id.adContainer), getString(R.string.app_native_ad_id),false);
     }
 
     public void onButtonClicked(View view) {

@@ -135,7 +135,7 @@ public class MenuManager {
         Drawable dividerDrawable = new ColorDrawable(ContextCompat.getColor(context, android.R.color.white));
         // Tying the menu to the lifecycle owner lets the library dismiss it when the owner is
         // destroyed, which avoids a leaked window.
-        PowerMenu powerMenu = new PowerMenu.Builder(context)
+        return new PowerMenu.Builder(context)
                 .addItem(new PowerMenuItem("Add Text", R.drawable.ic_edit_black_24dp))
                 .addItem(new PowerMenuItem("Add Poetry", R.drawable.ic_list_black_24dp))
                 .addItem(new PowerMenuItem("Add Stickers", R.drawable.ic_bubble_chart_black_24dp))
@@ -152,7 +152,6 @@ public class MenuManager {
                 .setMenuRadius(10f)
                 .setMenuShadow(10f)
                 .build();
-        return powerMenu;
     }
 
     /**
@@ -161,7 +160,7 @@ public class MenuManager {
      */
     public static PowerMenu getFontPowerMenu(Context context, LifecycleOwner lifecycleOwner, OnMenuItemClickListener onMenuItemClickListener){
         Drawable dividerDrawable = new ColorDrawable(ContextCompat.getColor(context, android.R.color.white));
-        PowerMenu powerMenu = new PowerMenu.Builder(context)
+        return new PowerMenu.Builder(context)
                 .addItem(new PowerMenuItem("English", R.drawable.ic_font_download_black_24dp))
                 .addItem(new PowerMenuItem("Urdu", R.drawable.ic_font_download_black_24dp))
                 .setLifecycleOwner(lifecycleOwner)
@@ -174,7 +173,6 @@ public class MenuManager {
                 .setMenuRadius(10f)
                 .setMenuShadow(10f)
                 .build();
-        return powerMenu;
     }
 
 }

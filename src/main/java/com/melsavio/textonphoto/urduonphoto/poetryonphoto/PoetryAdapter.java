@@ -64,11 +64,11 @@ public class PoetryAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.content_item, null);
-            holder.tvContentItem = (AppCompatTextView) convertView.findViewById(R.id.tvContentItem);
-            holder.tvContentComment = (AppCompatTextView) convertView.findViewById(R.id.tvContentComment);
-            holder.btnEdit = (Button) convertView.findViewById(R.id.editContent);
-            holder.btnCopy = (Button) convertView.findViewById(R.id.copyContent);
-            holder.btnShare = (Button) convertView.findViewById(R.id.shareContent);
+            holder.tvContentItem = convertView.findViewById(R.id.tvContentItem);
+            holder.tvContentComment = convertView.findViewById(R.id.tvContentComment);
+            holder.btnEdit = convertView.findViewById(R.id.editContent);
+            holder.btnCopy = convertView.findViewById(R.id.copyContent);
+            holder.btnShare = convertView.findViewById(R.id.shareContent);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -108,9 +108,7 @@ public class SmartAdAlert extends Dialog {
      * Returns the dialog without showing it; the caller must call show().
      */
     public static SmartAdAlert getSelectDialog(Context context, String hint, String title, String action1Title, String action2Title, SmartAdAlertListener listener) {
-        SmartAdAlert selectAlertDialog = new SmartAdAlert(context, title, action1Title, action2Title, listener);
-
-        return selectAlertDialog;
+        return new SmartAdAlert(context, title, action1Title, action2Title, listener);
     }
 
     public static void select(Context context, String title, String action1Title, String action2Title, SmartAdAlertListener listener) {

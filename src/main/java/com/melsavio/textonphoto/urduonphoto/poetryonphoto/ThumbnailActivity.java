@@ -107,7 +107,7 @@ public class ThumbnailActivity extends AdBasedActivity implements ThumbnailFragm
     @Override
     public void onThumbnailSelected(String itemName, int position) {
         Intent intent = new Intent();
-        if (position == 0 && (parentFolderName).equalsIgnoreCase("shapes")) {
+        if (position == 0 && parentFolderName.equalsIgnoreCase("shapes")) {
             imagePicker.startChooser(this, callback);
         } else {
             intent.putExtra("ImageNam", itemName);

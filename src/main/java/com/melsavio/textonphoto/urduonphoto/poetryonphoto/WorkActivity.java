@@ -19,7 +19,6 @@ import com.xiaopo.flying.sticker.StickerUtils;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 public class WorkActivity extends AdBasedActivity {
 
@@ -115,7 +114,6 @@ public class WorkActivity extends AdBasedActivity {
 
         WorkAdapter(Context c) {
             inflater = LayoutInflater.from(c);
-            HashMap<String, Boolean> mSelected = new HashMap<>();
         }
 
         @Override
