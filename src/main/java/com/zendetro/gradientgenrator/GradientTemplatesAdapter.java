@@ -26,7 +26,7 @@ public class GradientTemplatesAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        holder.itemView.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(position);
         holder.itemView.setBackground(Gradients.getWebGradientDrawable(position));
     }
 
